@@ -1,0 +1,22 @@
+package com.garrevex.pos.statusbar;
+
+import com.jidesoft.status.TimeStatusBarItem;
+
+import java.awt.Component;
+
+import org.openide.awt.StatusLineElementProvider;
+
+/**
+ * Outline component for the clock status bar item
+ */
+public class ClockAndWindowResizerComponent implements StatusLineElementProvider {
+    private final TimeStatusBarItem time;
+
+    public ClockAndWindowResizerComponent() {
+        time = new TimeStatusBarItem();
+    }
+
+    public Component getStatusLineElement() {
+        return time;
+    }
+}

@@ -1,0 +1,60 @@
+package com.garrevex.pos.updatecenter;
+
+import com.garrevex.gui.utilities.MessageBox;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.List;
+
+import org.netbeans.api.autoupdate.InstallSupport;
+import org.netbeans.api.autoupdate.OperationContainer;
+import org.netbeans.api.autoupdate.UpdateManager;
+import org.netbeans.api.autoupdate.UpdateUnit;
+import org.netbeans.api.autoupdate.UpdateUnitProvider;
+import org.netbeans.api.autoupdate.UpdateUnitProviderFactory;
+import org.netbeans.modules.autoupdate.ui.api.PluginManager;
+
+public class UpdateCenterHelper {
+
+    public static void uninstallAllUpdateCenters() {
+        List<UpdateUnitProvider> updateUnitProviders =
+                UpdateUnitProviderFactory.getDefault().getUpdateUnitProviders(false);
+        for (UpdateUnitProvider u : updateUnitProviders) {
+            UpdateUnitProviderFactory.getDefault().remove(u);
+        }
+    }
+
+    public static void installUpdateCenter(String id, String name, URL url) {
+        UpdateUnitProvider create = UpdateUnitProviderFactory.getDefault().create(id, name, url);
+        // Enabled so the new center is used by later refreshes.
+        create.setEnable(true);
+    }
+
+
+    public static void lookForUpdates(boolean showNoUpdatesMessage) {
+
+
+        try {
+            // A failed refresh is only printed, so the update check continues with whatever
+            // catalog data is already loaded.
+            UpdateUnitProviderFactory.getDefault().refreshProviders(null, true);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        OperationContainer<InstallSupport> container = OperationContainer.createForUpdate();
+        for (UpdateUnit u : UpdateManager.getDefault().getUpdateUnits()) {
+            // Units with no newer version add an empty list, so they contribute nothing.
+            container.add(u.getAvailableUpdates());
+        }
+        if (container.listAll().size() > 0) {
+            PluginManager.openInstallWizard(container);
+        } else {
+            // Callers pass false for a silent check.
+            if (showNoUpdatesMessage) {
+                MessageBox.createMessageBox("Oppdatering", "Det er ingen oppdateringer tilgjengelig").showDialog();
+            }
+        }
+
+    }
+}
