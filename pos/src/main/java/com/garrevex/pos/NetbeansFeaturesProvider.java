@@ -1,6 +1,7 @@
 package com.garrevex.pos;
 
 import com.garrevex.core.framework.FrameworkFeatures;
+import com.garrevex.pos.statusbar.UptimeStatusbarInformation;
 
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class NetbeansFeaturesProvider implements FrameworkFeatures {
 
     @Override
     public String getFrameworkFeatureVerison() {
-        return VersionUtil.getVersion("com.garrevex.pos");
+        return UptimeStatusbarInformation.getVersion("com.garrevex.pos");
     }
 
 }

@@ -2,7 +2,7 @@ package com.garrevex.pos.topcomponent;
 
 import com.garrevex.core.SystemProperties;
 import com.garrevex.core.Workbench;
-import com.garrevex.pos.VersionUtil;
+import com.garrevex.pos.statusbar.UptimeStatusbarInformation;
 import com.ziriuspos.cashregister.core.ui.NetbeansMain;
 import com.ziriuspos.cashregister.login.LoginBoxComponent;
 
@@ -11,12 +11,18 @@ import java.awt.BorderLayout;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
 @TopComponent.Description(
         preferredID = "MainWindowTopComponent",
         persistenceType = TopComponent.PERSISTENCE_NEVER)
+@TopComponent.Registration(mode = "editor", openAtStartup = true)
+@ActionID(category = "Window", id = "com.garrevex.pos.topcomponent.MainWindowTopComponent")
+@ActionReference(path = "Menu/Window")
+@TopComponent.OpenActionRegistration(displayName = "#CTL_MainWindowAction", preferredID = "MainWindowTopComponent")
 public final class MainWindowTopComponent extends TopComponent {
 
     public MainWindowTopComponent() {
@@ -63,7 +69,7 @@ public final class MainWindowTopComponent extends TopComponent {
             public void run() {
                 Workbench.setMainFrame(WindowManager.getDefault().getMainWindow());
                 SystemProperties.setMainFrame(WindowManager.getDefault().getMainWindow());
-                Workbench.getMainFrame().setTitle("Garrevex POS - " + VersionUtil.getVersion("com.garrevex.pos"));
+                Workbench.getMainFrame().setTitle("Garrevex POS - " + UptimeStatusbarInformation.getVersion("com.garrevex.pos"));
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {

@@ -15,7 +15,9 @@ import org.netbeans.api.autoupdate.UpdateElement;
 import org.netbeans.api.autoupdate.UpdateManager;
 import org.netbeans.api.autoupdate.UpdateUnit;
 import org.openide.awt.StatusLineElementProvider;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = StatusLineElementProvider.class)
 public class UptimeStatusbarInformation implements StatusLineElementProvider {
 
     private static long startTime = System.currentTimeMillis();

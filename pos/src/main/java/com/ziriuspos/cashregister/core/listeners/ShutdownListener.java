@@ -1,0 +1,6 @@
+package com.ziriuspos.cashregister.core.listeners;
+
+public interface ShutdownListener {
+
+    void shutdown();
+}
