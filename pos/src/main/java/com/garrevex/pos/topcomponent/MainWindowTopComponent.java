@@ -21,7 +21,7 @@ import org.openide.windows.WindowManager;
         persistenceType = TopComponent.PERSISTENCE_NEVER)
 @TopComponent.Registration(mode = "editor", openAtStartup = true)
 @ActionID(category = "Window", id = "com.garrevex.pos.topcomponent.MainWindowTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 0)
 @TopComponent.OpenActionRegistration(displayName = "#CTL_MainWindowAction", preferredID = "MainWindowTopComponent")
 public final class MainWindowTopComponent extends TopComponent {
 
