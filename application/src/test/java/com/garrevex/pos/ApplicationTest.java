@@ -133,6 +133,13 @@ public class ApplicationTest extends NbTestCase {
             String folder = "Actions/" + path.substring(0, path.indexOf('/') + 1);
             assertNotNull(path, Lookups.forPath(folder).lookupItem(new Lookup.Template<Action>(Action.class, "Actions/" + path, null)));
         }
+        inBackground(new Runnable() {
+            @Override
+            public void run() {
+                NetbeansFeatures.openPluginManager();
+            }
+        });
+        click("Plugins", "Close");
     }
 
     public void testExitAsksAndFiresShutdownOnlyOnYes() throws Exception {
@@ -189,7 +196,7 @@ public class ApplicationTest extends NbTestCase {
 
     private static Window findDialogWith(String text) {
         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof Dialog && texts(w).contains(text)) {
+            if (w.isShowing() && w instanceof Dialog && (((Dialog) w).getTitle() + texts(w)).contains(text)) {
                 return w;
             }
         }

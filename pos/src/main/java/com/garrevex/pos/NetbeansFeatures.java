@@ -44,7 +44,7 @@ public class NetbeansFeatures {
         Lookup.Result<javax.swing.Action> lookupResult = pathLookup.lookup(actionTemplate);
         java.util.Collection<? extends javax.swing.Action> allInstances = lookupResult.allInstances();
         for (javax.swing.Action action : allInstances) {
-            action.actionPerformed(null);
+            action.actionPerformed(new java.awt.event.ActionEvent(action, java.awt.event.ActionEvent.ACTION_PERFORMED, instanceFile));
         }
     }
 
