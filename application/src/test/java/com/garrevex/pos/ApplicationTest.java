@@ -181,9 +181,9 @@ public class ApplicationTest extends NbTestCase {
         File catalog = File.createTempFile("updates", ".xml");
         try (ZipFile nbm = new ZipFile("../pos/target/pos-1.0.nbm")) {
             String info = new String(nbm.getInputStream(nbm.getEntry("Info/info.xml")).readAllBytes(), "UTF-8");
+            String module = info.substring(info.indexOf("<module ")).replace("Version=\"1.0\"", "Version=\"" + specificationVersion + "\"");
             Files.writeString(catalog.toPath(), "<module_updates timestamp=\"00/00/00/01/01/2026\">"
-                    + info.substring(info.indexOf("<module ")).replace("Version=\"1.0\"", "Version=\"" + specificationVersion + "\"")
-                    + "</module_updates>");
+                    + module + module.replace("com.garrevex.pos", "com.garrevex.notinstalled") + "</module_updates>");
         }
         return catalog;
     }

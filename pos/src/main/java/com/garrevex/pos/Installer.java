@@ -64,7 +64,7 @@ public class Installer extends ModuleInstall {
                         if (customupdatecenter != null && !customupdatecenter.isEmpty()) {
                             UpdateCenterHelper.installUpdateCenter("drift", "Drift", new URL(customupdatecenter));
                         } else {
-                            UpdateCenterHelper.installUpdateCenter("drift", "Drift", new URL("http://updates.example/UpdateCenter/pos/35/drift/updates.xml"));
+                            UpdateCenterHelper.installUpdateCenter("drift", "Drift", new URL("https://updates.example/UpdateCenter/pos/35/drift/updates.xml"));
                         }
                         if (!Boolean.parseBoolean(System.getProperty("noAutoUpdates"))) {
                             UpdateCenterHelper.lookForUpdates(false);

@@ -33,26 +33,30 @@ public class UpdateCenterHelper {
 
     public static void lookForUpdates(boolean showNoUpdatesMessage) {
 
-
+        boolean refreshed = true;
         try {
-            // A failed refresh is only printed, so the update check continues with whatever
+            // A failed refresh is printed, and the update check continues with whatever
             // catalog data is already loaded.
             UpdateUnitProviderFactory.getDefault().refreshProviders(null, true);
         } catch (IOException ex) {
             ex.printStackTrace();
+            refreshed = false;
         }
 
         OperationContainer<InstallSupport> container = OperationContainer.createForUpdate();
         for (UpdateUnit u : UpdateManager.getDefault().getUpdateUnits()) {
-            // Units with no newer version add an empty list, so they contribute nothing.
-            container.add(u.getAvailableUpdates());
+            // Only installed units with a newer version are updated, to the newest one.
+            if (u.getInstalled() != null && !u.getAvailableUpdates().isEmpty()) {
+                container.add(u.getAvailableUpdates().get(0));
+            }
         }
         if (container.listAll().size() > 0) {
             PluginManager.openInstallWizard(container);
         } else {
             // Callers pass false for a silent check.
             if (showNoUpdatesMessage) {
-                MessageBox.createMessageBox("Oppdatering", "Det er ingen oppdateringer tilgjengelig").showDialog();
+                MessageBox.createMessageBox("Oppdatering", refreshed ? "Det er ingen oppdateringer tilgjengelig"
+                        : "Kunne ikke se etter oppdateringer").showDialog();
             }
         }
 
