@@ -25,9 +25,9 @@ public class UpdateCenterHelper {
     }
 
     public static void installUpdateCenter(String id, String name, URL url) {
-        UpdateUnitProvider create = UpdateUnitProviderFactory.getDefault().create(id, name, url);
+        UpdateUnitProvider provider = UpdateUnitProviderFactory.getDefault().create(id, name, url);
         // Enabled so the new center is used by later refreshes.
-        create.setEnable(true);
+        provider.setEnable(true);
     }
 
 
