@@ -24,10 +24,7 @@ public class UptimeStatusbarInformation implements StatusLineElementProvider {
 
     @Override
     public Component getStatusLineElement() {
-        String uptime = "00:00:00";
-
-
-        final LabelStatusBarItem labelStatusBarItem = new LabelStatusBarItem(uptime) {
+        final LabelStatusBarItem labelStatusBarItem = new LabelStatusBarItem("00:00:00") {
             @Override
             protected JLabel createLabel() {
                 JLabel retValue = super.createLabel();
@@ -89,8 +86,7 @@ public class UptimeStatusbarInformation implements StatusLineElementProvider {
     }
 
     public static String getVersion(String codename) {
-        final UpdateUnit[] uu = UpdateManager.getDefault().getUpdateUnits().toArray(new UpdateUnit[0]);
-        for (UpdateUnit u : uu) {
+        for (UpdateUnit u : UpdateManager.getDefault().getUpdateUnits()) {
             UpdateElement installed = u.getInstalled();
             if (installed != null && codename.equals(installed.getCodeName())) {
                 return installed.getSpecificationVersion();
