@@ -33,8 +33,7 @@ public class Installer extends ModuleInstall {
                 UIManager.put("EditorTabDisplayerUI", "com.garrevex.pos.noeditortabs.NoTabsTabDisplayerUI");
             }
         });
-        NetbeansFeaturesProvider netbeansFeatures = new NetbeansFeaturesProvider();
-        FrameworkFeatureManager.setFrameworkFeatures(netbeansFeatures);
+        FrameworkFeatureManager.setFrameworkFeatures(new NetbeansFeaturesProvider());
         StartupLoader.initLF();
         removeNetbeansToolbar();
         Workbench.setNetbeansPlatform(true);
@@ -98,10 +97,7 @@ public class Installer extends ModuleInstall {
 
     @Override
     public boolean closing() {
-        if (QuestionDialogHelper.showQuestionMessageBox("Lukk Garrevex kasse?", "\u00d8nsker du \u00e5 lukke Ziriuskasse?", true, false)) {
-            return true;
-        }
-        return false;
+        return QuestionDialogHelper.showQuestionMessageBox("Lukk Garrevex kasse?", "\u00d8nsker du \u00e5 lukke Ziriuskasse?", true, false);
     }
 
 }
